@@ -1,7 +1,6 @@
 package com.evsaro.meanmedianmode;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -15,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -181,16 +179,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 StringBuilder modeFormated = new StringBuilder();
                                 for (int i = 0; i < frequencyList.size(); i++) { //for each freq in list
 
-                                    // Objects.equals needs API 19, so modes are only collected on
-                                    // that level or higher.
-                                    if (Build.VERSION.SDK_INT >= 19) { //if it's KitKat+
-                                        // After sorting, the last element of freqList is the
-                                        // highest count, so every value with that count is a mode.
-                                        if (Objects.equals(freqListForComparison.get(i), freqList.get(freqList.size() - 1))) { //checking if each element on freqListForComparison equals last (highest element) on freqList
-                                            modeTopFreq = frequencyList.get(i); //get that index on frequencyList and set it to modeTopFreq
-                                            modeList.add(modeTopFreq); //also add it to a list
-                                            modeFormated.append(df.format(modeTopFreq)).append(", ");
-                                        }
+                                    // After sorting, the last element of freqList is the
+                                    // highest count, so every value with that count is a mode.
+                                    if (freqListForComparison.get(i).equals(freqList.get(freqList.size() - 1))) { //checking if each element on freqListForComparison equals last (highest element) on freqList
+                                        modeTopFreq = frequencyList.get(i); //get that index on frequencyList and set it to modeTopFreq
+                                        modeList.add(modeTopFreq); //also add it to a list
+                                        modeFormated.append(df.format(modeTopFreq)).append(", ");
                                     }
                                 }
                                 // Removes the trailing ", " so "2, 3, " becomes "2, 3".

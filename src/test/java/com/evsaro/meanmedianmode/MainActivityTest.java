@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.support.v7.widget.Toolbar;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -91,6 +93,8 @@ public class MainActivityTest {
         assertEquals("N/A", done(type("3,1,2")).getStringExtra("txt_mode"));
         assertEquals("1, 2", done(type("1,1,2,2")).getStringExtra("txt_mode"));
         assertEquals("1, 2", done(type("1,,,2")).getStringExtra("txt_dataset"));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
+        assertEquals("2", done(type("2,2,3")).getStringExtra("txt_mode"));
     }
 
     @Test
