@@ -33,24 +33,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setSubtitle("Calculator");
 
         parseError = 0;
         for (int i=0; i< btnIdArray.length;i++){
-            buttons[i] = (Button)findViewById(btnIdArray[i]);
+            buttons[i] = findViewById(btnIdArray[i]);
             buttons[i].setOnClickListener(this);
         }
 
-        acButton = (Button) findViewById(R.id.ac);
-        delButton = (Button) findViewById(R.id.del);
+        acButton = findViewById(R.id.ac);
+        delButton = findViewById(R.id.del);
 
         acButton.setOnClickListener(this);
         delButton.setOnClickListener(this);
 
-        doneButton = (Button) findViewById(R.id.done);
-        input = (TextView) findViewById(R.id.input);
+        doneButton = findViewById(R.id.done);
+        input = findViewById(R.id.input);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
 
