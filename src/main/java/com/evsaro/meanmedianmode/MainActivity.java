@@ -149,12 +149,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 ArrayList<Double> dataf = new ArrayList<Double>(listDbl);
                                 // The set holds each distinct value once, and freqList.get(i) is
-                                // the count of frequencyList.get(i); for 1,2,2 the counts are 1
+                                // the count of valueList.get(i); for 1,2,2 the counts are 1
                                 // and 2 in the set's own order.
-                                Set<Double> duplicates = new HashSet<>(dataf);
-                                List<Double> frequencyList = new ArrayList<Double>(duplicates);
+                                Set<Double> distinctValues = new HashSet<>(dataf);
+                                List<Double> valueList = new ArrayList<Double>(distinctValues);
                                 double freq;
-                                for (double d1 : frequencyList) {
+                                for (double d1 : valueList) {
                                     freq = Collections.frequency(dataf, d1);
                                     freqList.add(freq);
                                 }
@@ -177,12 +177,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 Collections.sort(freqList); //sort freqList
                                 double modeTopFreq;
                                 StringBuilder modeFormated = new StringBuilder();
-                                for (int i = 0; i < frequencyList.size(); i++) { //for each freq in list
+                                for (int i = 0; i < valueList.size(); i++) { //for each freq in list
 
                                     // After sorting, the last element of freqList is the
                                     // highest count, so every value with that count is a mode.
                                     if (freqListForComparison.get(i).equals(freqList.get(freqList.size() - 1))) { //checking if each element on freqListForComparison equals last (highest element) on freqList
-                                        modeTopFreq = frequencyList.get(i); //get that index on frequencyList and set it to modeTopFreq
+                                        modeTopFreq = valueList.get(i); //get that index on valueList and set it to modeTopFreq
                                         modeList.add(modeTopFreq); //also add it to a list
                                         modeFormated.append(df.format(modeTopFreq)).append(", ");
                                     }
