@@ -64,7 +64,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Shows up to four decimal places and drops trailing zeros, so 2.5 prints as
                     // "2.5", 1.0 as "1" and 1/3 as "0.3333".
                     DecimalFormat df = new DecimalFormat("#.####");
-                    df.isDecimalSeparatorAlwaysShown();
 
                     String inputTxt = input.getText().toString();
                     StringBuilder inputBFR = new StringBuilder();
